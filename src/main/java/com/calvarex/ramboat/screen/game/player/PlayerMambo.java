@@ -1,0 +1,13 @@
+package com.calvarex.ramboat.screen.game.player;
+
+import com.calvarex.ramboat.screen.game.RamboatContext;
+
+public class PlayerMambo extends PlayerPath {
+
+	public PlayerMambo(RamboatContext main) {
+		super(main, "mambo", "data/image/player/");
+		// Tag 0 identifies this player among the PlayerPath subclasses.
+		this.setTag(0);
+	}
+
+}

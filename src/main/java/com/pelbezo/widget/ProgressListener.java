@@ -1,0 +1,6 @@
+package com.pelbezo.widget;
+
+public interface ProgressListener {
+
+	public void onProgress(float progress);
+}
