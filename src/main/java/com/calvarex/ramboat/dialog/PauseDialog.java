@@ -45,6 +45,13 @@ public class PauseDialog extends ViewGroup {
         // Opens by growing from 0.7 to full scale in 0.3 s; remove(Runnable) reverses this.
         root.addAction(action().scaleTo(1.0f, 1.0f, 0.3f, Interpolation.swingOut));
         addView(root);
+        // The game stops once the open animation is over; closing or leaving starts it again.
+        addAction(action().delay(0.3f, action().run(new Runnable() {
+            @Override
+            public void run() {
+                GameScreen.paused = true;
+            }
+        })));
 
         ClickListener listener = new ClickListener() {
             @Override
@@ -55,6 +62,7 @@ public class PauseDialog extends ViewGroup {
                 if ("resume".equals(name)) {
                     PauseDialog.this.remove();
                 } else if ("backShop".equals(name)) {
+                    GameScreen.paused = false;
                     Loading.gotoScreen(screen, screen, ShopScreen.class.getSimpleName());
                 }
             }
@@ -69,6 +77,7 @@ public class PauseDialog extends ViewGroup {
 
     @Override
     public boolean remove() {
+        GameScreen.paused = false;
         // Refuses while the open or close animation is still running, so repeated clicks cannot
         // restart the close.
         if (hasActions()) {

@@ -336,7 +336,7 @@ public class GuideView extends ViewGroup {
                             Runnable runnable = new Runnable() {
                                 @Override
                                 public void run() {
-                                    step13();
+                                    // step13 is started by the poll below once the dialog is gone.
                                 }
                             };
                             remove(runnable);
@@ -350,7 +350,7 @@ public class GuideView extends ViewGroup {
                 remove(new Runnable() {
                     @Override
                     public void run() {
-                        step13();
+                        // step13 is started by the poll below once the dialog is gone.
                     }
                 });
             }

@@ -102,7 +102,7 @@ public class ItemManager extends ViewGroup {
 
         @Override
         public void render(ImageRenderer drawer, float parentAlpha) {
-            Animation animation = animations[itemType.ordinal()];
+            Animation<TextureRegion> animation = animations[itemType.ordinal()];
             TextureRegion frame = animation.getKeyFrame(stateTime, true);
             RuntimeDrawer.drawWithOriginalSize(frame, this, drawer, parentAlpha);
         }

@@ -14,7 +14,7 @@ import com.calvarex.ramboat.screen.game.RuntimeDrawer;
  */
 public class BoatCarriage extends BoatPath {
 
-	private Animation                   idle, dying, featherPink, featherBlue;
+	private Animation<TextureRegion>    idle, dying, featherPink, featherBlue;
 	private float                       stateTime;
 	private ParticleEffectPool.PooledEffect effect;
 	/**

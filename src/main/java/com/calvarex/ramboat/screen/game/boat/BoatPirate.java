@@ -14,7 +14,7 @@ import com.calvarex.ramboat.screen.game.RuntimeDrawer;
  */
 public class BoatPirate extends BoatPath {
 
-	private Animation                   idle, sail, dying;
+	private Animation<TextureRegion>    idle, sail, dying;
 	private float                       stateTime;
 
 	public BoatPirate (RamboatContext runtimeContext) {

@@ -9,7 +9,7 @@ import com.calvarex.ramboat.screen.game.RuntimeDrawer;
 
 public class BoatSubmarine extends BoatPath {
 
-	private Animation                   idle, dying;
+	private Animation<TextureRegion>    idle, dying;
 	private float                       stateTime;
 	private float timer;
 

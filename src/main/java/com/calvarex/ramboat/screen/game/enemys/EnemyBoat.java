@@ -1,6 +1,7 @@
 package com.calvarex.ramboat.screen.game.enemys;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.calvarex.gdx.game.scene2d.actions.Action;
@@ -27,7 +28,7 @@ public class EnemyBoat extends Enemy {
     }
 
     // 瞄准 动画
-    private Animation aiming;
+    private Animation<TextureRegion> aiming;
     private float statusTime;
     private boolean launching;
     private boolean shooting;

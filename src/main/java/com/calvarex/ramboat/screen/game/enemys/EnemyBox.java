@@ -1,6 +1,7 @@
 package com.calvarex.ramboat.screen.game.enemys;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.calvarex.gdx.game.scene2d.actions.SequenceAction;
@@ -26,8 +27,8 @@ public class EnemyBox extends Enemy {
         return getY() + 148 * (0.5f - getAnchorY()) * getScaleY();
     }
 
-    private Animation box;
-    private Animation parachute;
+    private Animation<TextureRegion> box;
+    private Animation<TextureRegion> parachute;
     private float stateTime;
 
     public Animation getBox() {

@@ -188,8 +188,8 @@ public class EnemyHelicopter extends EnemyBladeBasic {
         // super.update may run a remove action that detaches this view, so parentage is checked
         // again.
         if (hasParent()) {
-            regulatorD.clearActions();
-            regulatorP.clearActions();
+            regulatorD.update(delta);
+            regulatorP.update(delta);
         }
     }
 

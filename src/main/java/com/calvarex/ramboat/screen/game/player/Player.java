@@ -28,10 +28,10 @@ public abstract class Player extends View {
 	private float stateTime;
 	private float shooterDuration;
 
-	private Animation idle;
-	private Animation aiming;
-	private Animation firing;
-	private Animation dying;
+	private Animation<TextureRegion> idle;
+	private Animation<TextureRegion> aiming;
+	private Animation<TextureRegion> firing;
+	private Animation<TextureRegion> dying;
 	private PlayerShooter shooter;
 
 	/** 正在射击 */
