@@ -41,9 +41,11 @@ public class ShopScreen extends Screen implements Loading.Listener {
 	private int currentBoat;
 	private int currentPlayer;
 	private int currentGun;
+	private final boolean showLogin;
 
 	public ShopScreen(Game game, boolean showLogin) {
 		super(game);
+		this.showLogin = showLogin;
 		setViewportSize(800f, 480f);
 		final String uiPath = "data/ui/ShopScreen.json";
 		UiParser uiParser = new UiParser(this);
@@ -142,9 +144,9 @@ public class ShopScreen extends Screen implements Loading.Listener {
 
 	@Override
 	public void onLoadingOpened(String info) {
-		// The login dialog is shown only on the first open on a later day than the stored login
-		// day.
-		if (UserData.today > UserData.loginDay) {
+		// The login dialog is shown only on an open from Welcome (showLogin) on a later day than
+		// the stored login day.
+		if (showLogin && UserData.today > UserData.loginDay) {
 			addDialog(new LoginDialog(this));
 		}
 		playMusic(0, "data/music/menu.mp3");
