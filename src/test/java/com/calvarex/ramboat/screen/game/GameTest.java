@@ -7,6 +7,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import org.junit.After;
+import com.badlogic.gdx.math.Vector2;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,10 +130,19 @@ public class GameTest {
     public void missileBombOnceInItsTimeThenOffersPay8() {
         UserData.missile = 2;
         start();
+        int kills = game.enemyManager.pawn;
+        game.enemyManager.newGuideEnemyParachute().setPosition(300, 330);
+        game.enemyManager.newGuideEnemyParachute().setPosition(500, 330);
         phone.tap(560, 55);
         assertEquals(1, UserData.missile);
         assertEquals("1", missiles());
         assertTrue(game.player.getShooter() instanceof PlayerShooters.NB);
+        // its homing bombs kill both: two kills in a row show the combo
+        for (int i = 0; i < 60 * 5 && game.enemyManager.pawn < kills + 2; i++) {
+            phone.frame();
+        }
+        phone.frames(0.5f);
+        assertEquals(20, phone.screen().findViewByName("combo").getX(), 0.1f);
         phone.tap(560, 55);
         assertEquals(1, UserData.missile);
         UserData.missile = 0;
@@ -149,7 +159,9 @@ public class GameTest {
     public void hurtDeathReviveThenShop() {
         start();
         int max = Define.playerHpNumber[0];
-        game.onPlayerHurt(1, 100);
+        game.bulletManager.newEnemyPawnBullet(game.boat.getX(), game.boat.getY() + 30, new Vector2(0, -1), 100);
+        phone.frames(0.2f);
+        assertEquals((max - 100) + " / " + max, shown("hpNum"));
         game.onPlayerHurt(1, 100); // still in its hurt state: ignored
         assertEquals((max - 100) + " / " + max, shown("hpNum"));
         phone.frames(3);
@@ -165,7 +177,7 @@ public class GameTest {
         assertEquals(max + " / " + max, shown("hpNum"));
         game.onPlayerHurt(1, max); // revived: bomb time, hits ignored
         assertFalse(game.isDeath());
-        phone.frames(11);
+        phone.frames(10.1f);
         game.onPlayerHurt(1, max);
         phone.frames(1);
         assertEquals(6, payOffered());

@@ -39,6 +39,8 @@ public class EnemyPawn extends Enemy {
 
     public EnemyPawn(RamboatContext runtime) {
         super(runtime);
+        // Top-centre anchor like EnemyBox, hanging under the parachute: the centre is 45 below y.
+        setAnchor(0.5f, 1.0f);
     }
 
     public void setAnimationEnemys(Animation<TextureRegion>[] animationEnemys) {
