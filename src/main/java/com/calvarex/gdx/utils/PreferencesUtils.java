@@ -28,7 +28,7 @@ public class PreferencesUtils {
 				String text = prefs.getString(name);
 				Class<?> type = field.getType();
 				if (type.isArray()) {
-					String[] parts = text.isEmpty() ? new String[0] : text.split(",");
+					String[] parts = text.split(",");
 					Object array = Array.newInstance(type.getComponentType(), parts.length);
 					for (int i = 0; i < parts.length; i++) {
 						Array.set(array, i, parse(type.getComponentType(), parts[i]));

@@ -70,7 +70,7 @@ public class RuntimeDrawer {
 		float originX = view.getAnchorX() * originalWidth - offsetX;
 		float originY = view.getAnchorY() * originalHeight - offsetY;
 		float scaleX = view.isFlipX() ? -view.getScaleX() : view.getScaleX();
-		float scaleY = view.isFlipY() ? -view.getScaleY() : view.getScaleY();
+		float scaleY = view.getScaleY();
 
 		float color = batch.getPackedColor();
 		batch.setColor(view.computePackedColor(parentAlpha));

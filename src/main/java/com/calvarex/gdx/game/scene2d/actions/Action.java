@@ -33,10 +33,6 @@ public abstract class Action implements Poolable {
 		restart();
 	}
 
-	public View getTarget() {
-		return target;
-	}
-
 	public void setTarget(View target) {
 		this.target = target;
 	}
@@ -47,10 +43,6 @@ public abstract class Action implements Poolable {
 
 	public void setHost(View host) {
 		this.host = host;
-	}
-
-	public Pool getPool() {
-		return pool;
 	}
 
 	@Override

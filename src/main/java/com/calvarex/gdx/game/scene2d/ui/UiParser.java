@@ -15,7 +15,7 @@ import com.calvarex.gdx.graphics.g2d.Drawable;
  * <pre>
  * { "type": "Panel|ImageView|Button|CheckBox|LabelAtlas|LabelBMFont|LoadingBar|PageView",
  *   "name", "x", "y" (the anchor point's place), "width", "height" (default: the image's size),
- *   "anchorX", "anchorY", "visible", "touchable", "children": [ ... ],
+ *   "anchorX", "anchorY", "touchable", "children": [ ... ],
  *   ImageView: "image"; Button: "normal", "pressed", "disabled"; CheckBox: "normal", "selected";
  *   LabelAtlas: "charMap", "itemWidth", "itemHeight", "startChar", "text";
  *   LabelBMFont: "font" (.fnt), "text"; LoadingBar: "image", "direction" (left|right), "progress" }
@@ -93,7 +93,6 @@ public class UiParser {
 		}
 		widget.setAnchor(json.getFloat("anchorX", 0), json.getFloat("anchorY", 0));
 		widget.setPosition(json.getFloat("x", 0), json.getFloat("y", 0));
-		widget.setVisible(json.getBoolean("visible", true));
 		boolean touchable = widget instanceof UiButton || widget instanceof UiCheckBox || widget instanceof UiPageView;
 		widget.setTouchable(json.getBoolean("touchable", touchable) ? Touchable.all : Touchable.children);
 		JsonValue children = json.get("children");

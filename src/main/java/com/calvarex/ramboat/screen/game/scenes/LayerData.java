@@ -5,9 +5,6 @@ package com.calvarex.ramboat.screen.game.scenes;
  */
 public class LayerData {
 	
-	public final int id;
-	public final String name;
-	public final String description;
 	/** 绘制高度 **/
 	public final int position;
 	/** 图片间隔 **/
@@ -22,9 +19,6 @@ public class LayerData {
 	
 	public LayerData(int id, String name, String description, int position, int interval,
 			int scale, int light, int alpha, int speed, String images) {
-		this.id = id;
-		this.name = name;
-		this.description = description;
 		this.position = position;
 		this.interval = interval;
 		this.scale = scale;

@@ -5,9 +5,6 @@ package com.calvarex.ramboat.screen.game.scenes;
  */
 public class SceneData {
 	
-	public final int id;
-	public final String name;
-	public final String description;
 	public final int waveColorR;
 	public final int waveColorG;
 	public final int waveColorB;
@@ -17,9 +14,6 @@ public class SceneData {
 	
 	public SceneData(int id, String name, String description, int waveColorR,
 			int waveColorG, int waveColorB, int waveColorA, LayerData[] layers) {
-		this.id = id;
-		this.name = name;
-		this.description = description;
 		this.waveColorR = waveColorR;
 		this.waveColorG = waveColorG;
 		this.waveColorB = waveColorB;
