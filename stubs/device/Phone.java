@@ -1,14 +1,22 @@
 // Stand-in for the phone around a libGDX activity under Robolectric: the GL thread (the surface
-// is created and sized, then one onDrawFrame per 1/60 s of simulated time, at most 60 a real
-// second), the touch screen and back key (MotionEvents/KeyEvents on the GLSurfaceView) and a media
-// player that plays any file. It reports toasts, Gdx.app log lines and the activity finishing; it
-// decides nothing for the game.
+// is created and sized, then one onDrawFrame per 1/60 s of simulated time, each with a delta of
+// 1/60 s, as fast as the CPU allows; the AssetManager's loading thread finishes what a frame gave it
+// before the next), the touch screen and back key (MotionEvents/KeyEvents on the GLSurfaceView), a
+// media player that plays any file, a fixed random seed (one input gives one output) and, when the
+// property phone.storage names a folder, storage that keeps the app's shared preferences there
+// between starts. It reports toasts, Gdx.app log lines and the activity finishing; it decides
+// nothing for the game.
 package device;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.LockSupport;
 
@@ -21,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.QueuedWork;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,8 +37,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.badlogic.gdx.ApplicationLogger;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.async.AsyncExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +58,8 @@ public class Phone {
 	public final int width, height;
 	public final PrintStream out;
 	final GL10 gl;
-	long frames, start, lastFrameNanos;
+	final Graphics fixedDelta;
+	long frames, start;
 	int toasts;
 	long downTime;
 	float pressX, pressY;
@@ -53,8 +68,11 @@ public class Phone {
 	/** Starts the activity as a launcher does, then plays the GL thread's first calls (create, resize). */
 	public Phone(Class<? extends AndroidApplication> type, PrintStream out) {
 		this.out = out;
-		// the media player plays every file it is given, for one second
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// the media player plays every file it is given, for a day: Robolectric's player doubles its
+		// events each time a looping file ends, so no file ends within a start
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 0));
+		MathUtils.random.setSeed(1);
+		copy(storage(), prefsDir());
 		activity = Robolectric.buildActivity(type).setup().get();
 		activity.setApplicationLogger(new Logger());
 		graphics = (AndroidGraphics) activity.getGraphics();
@@ -70,6 +88,8 @@ public class Phone {
 					Class<?> r = method.getReturnType();
 					return r == int.class ? (Object) 0 : r == boolean.class ? (Object) false : null;
 				});
+		fixedDelta = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] { Graphics.class },
+				(proxy, method, args) -> method.getName().equals("getDeltaTime") ? 1 / 60f : method.invoke(graphics, args));
 		start = SystemClock.uptimeMillis();
 		graphics.onSurfaceCreated(gl, null);
 		graphics.onSurfaceChanged(gl, width, height);
@@ -84,15 +104,12 @@ public class Phone {
 		if (due > now) {
 			ShadowLooper.idleMainLooper(due - now, TimeUnit.MILLISECONDS);
 		}
-		// as on a phone, frames come no faster than 60 a second, so background work (the
-		// AssetManager's loading thread) gets the real time it would have
-		long left = lastFrameNanos + FRAME_NANOS - System.nanoTime();
-		if (left > 0) {
-			LockSupport.parkNanos(left);
-		}
-		lastFrameNanos = System.nanoTime();
 		setLastFrameTime();
+		if (Gdx.graphics == graphics) {
+			Gdx.graphics = fixedDelta;
+		}
 		graphics.onDrawFrame(gl);
+		letLoaderRun();
 		reportToasts();
 		if (activity.isFinishing() && !finished) {
 			finished = true;
@@ -101,13 +118,90 @@ public class Phone {
 		afterFrame();
 	}
 
-	/** libGDX takes its delta from System.nanoTime(), the real clock: each frame's delta is 1/60 s. */
+	/**
+	 * libGDX takes its delta from System.nanoTime(), the real clock: the backend's delta is about
+	 * 1/60 s, and Gdx.graphics (fixedDelta) answers exactly 1/60 s.
+	 */
 	void setLastFrameTime() {
 		try {
 			Field f = AndroidGraphics.class.getDeclaredField("lastFrameTime");
 			f.setAccessible(true);
 			f.setLong(graphics, System.nanoTime() - FRAME_NANOS);
 		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The AssetManager whose loading thread runs between frames (none here). */
+	protected AssetManager assets() {
+		return null;
+	}
+
+	/**
+	 * As on a phone, where a frame takes 1/60 s, the loading thread finishes what the frame gave it
+	 * (waits until its pool has no task queued or running and its thread is not RUNNABLE, at most 10 s).
+	 */
+	void letLoaderRun() {
+		AssetManager assets = assets();
+		if (assets == null) {
+			return;
+		}
+		try {
+			Field f = AssetManager.class.getDeclaredField("executor");
+			f.setAccessible(true);
+			Object executor = f.get(assets);
+			f = AsyncExecutor.class.getDeclaredField("executor");
+			f.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) f.get(executor);
+			for (long end = System.nanoTime() + 10000000000L; System.nanoTime() < end;) {
+				if (pool.getQueue().isEmpty() && pool.getActiveCount() == 0 && !loaderRunnable()) {
+					return;
+				}
+				LockSupport.parkNanos(20000);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** libGDX's AssetManager runs its loading on threads named "AssetManager". */
+	static boolean loaderRunnable() {
+		Thread[] threads = new Thread[Thread.activeCount() + 16];
+		int n = Thread.enumerate(threads);
+		for (int i = 0; i < n; i++) {
+			if (threads[i].getName().equals("AssetManager") && threads[i].getState() == Thread.State.RUNNABLE) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The folder that keeps the app's storage between starts (the property phone.storage), or null. */
+	static File storage() {
+		String dir = System.getProperty("phone.storage");
+		return dir == null ? null : new File(dir, "shared_prefs");
+	}
+
+	static File prefsDir() {
+		return new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
+	}
+
+	/** Writes the app's shared preferences back to the storage folder, if there is one. */
+	public void keepStorage() {
+		QueuedWork.waitToFinish();
+		copy(prefsDir(), storage());
+	}
+
+	static void copy(File from, File to) {
+		if (from == null || to == null || !from.isDirectory()) {
+			return;
+		}
+		try {
+			Files.createDirectories(to.toPath());
+			for (File file : from.listFiles()) {
+				Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
 	}

@@ -10,11 +10,13 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.math.MathUtils;
 import com.calvarex.gdx.game.scene2d.Game;
 import com.calvarex.gdx.game.scene2d.Screen;
 import com.calvarex.gdx.game.scene2d.View;
 import com.calvarex.gdx.game.scene2d.ViewGroup;
+import com.calvarex.ramboat.Ramboat;
 import com.calvarex.ramboat.RamboatAndroid;
 import com.calvarex.ramboat.UserData;
 
@@ -25,6 +27,11 @@ public class RamboatPhone extends Phone {
 	public RamboatPhone(PrintStream out) {
 		super(RamboatAndroid.class, out);
 		afterFrame();
+	}
+
+	@Override
+	protected AssetManager assets() {
+		return Ramboat.asset;
 	}
 
 	public Game game() {

@@ -39,6 +39,9 @@ public class Start {
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("start.input")), StandardCharsets.UTF_8)) {
 			phone.run(line);
 		}
+		// the start ends as leaving the game does on a phone: the GL thread's pause, which saves
+		phone.activity.getApplicationListener().pause();
 		phone.printUserData();
+		phone.keepStorage();
 	}
 }
