@@ -3,22 +3,10 @@ package com.pelbezo.result;
 import com.pelbezo.codec.annotation.TLV;
 
 /**
- * Answer to the JR_INIT event. Result code and orders use the tags of PayResultCode and of the
- * event payload; the other fields follow the event tags 1 to 17.
+ * Answer to the JR_INIT event: the code and orders of OrderListResponse, plus the fields below,
+ * which follow the event tags 1 to 17.
  */
-public class InitResponse {
-
-	/**
-	 * 200 means success
-	 */
-	@TLV(tag = 99)
-	private int code;
-
-	/**
-	 * order ids issued by the server, one TLV each
-	 */
-	@TLV(tag = 98)
-	private String[] orders;
+public class InitResponse extends OrderListResponse {
 
 	@TLV(tag = 18)
 	private boolean payConfirm;
@@ -28,22 +16,6 @@ public class InitResponse {
 
 	@TLV(tag = 20)
 	private String paySdkName;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public String[] getOrders() {
-		return orders;
-	}
-
-	public void setOrders(String[] orders) {
-		this.orders = orders;
-	}
 
 	public boolean isPayConfirm() {
 		return payConfirm;

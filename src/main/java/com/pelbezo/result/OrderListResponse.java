@@ -3,7 +3,8 @@ package com.pelbezo.result;
 import com.pelbezo.codec.annotation.TLV;
 
 /**
- * Answer to the JR_ORDER event, with the same tags as InitResponse.
+ * Answer to the JR_ORDER event. Result code and orders use the tags of PayResultCode and of the
+ * event payload; InitResponse adds its own fields to these.
  */
 public class OrderListResponse {
 

@@ -6,26 +6,17 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
 import com.calvarex.gdx.game.scene2d.Screen;
-import com.calvarex.gdx.game.scene2d.View;
+import com.calvarex.ramboat.PhoneTest;
 import com.calvarex.ramboat.UserData;
 import com.calvarex.ramboat.screen.GameScreen;
 
 import device.RamboatPhone;
 
 /** Job 14: the first run's guide, straight after the Welcome tap. */
-@RunWith(RobolectricTestRunner.class)
-public class GuideViewTest {
-    RamboatPhone phone;
-
-    View front() {
-        return phone.screen().getDialogRoot().getFront();
-    }
-
+public class GuideViewTest extends PhoneTest {
     /** Holds or taps at x, y until the front dialog is of the given kind (at most 20 s). */
     void until(Class<?> kind, float x, float y, boolean hold) {
         if (hold) {
