@@ -62,6 +62,9 @@ public class PauseDialog extends ViewGroup {
                 if ("resume".equals(name)) {
                     PauseDialog.this.remove();
                 } else if ("backShop".equals(name)) {
+                    // Drops the pause still pending while the dialog opens, so the game (and the
+                    // Loading over it) keeps updating.
+                    PauseDialog.this.clearActions();
                     GameScreen.paused = false;
                     Loading.gotoScreen(screen, screen, ShopScreen.class.getSimpleName());
                 }

@@ -27,9 +27,8 @@ public class PauseDialogTest extends PhoneTest {
 		assertNull(front());
 		assertFalse(GameScreen.paused);
 		phone.back();
-		phone.frames(0.5f);
 		UserData.loginDay = UserData.today - 1;
-		phone.tap(400, 195); // backShop
+		phone.tap(400, 195); // backShop, while the dialog still opens
 		assertTrue(front() instanceof Loading);
 		until(ShopScreen.class);
 		assertNull(front()); // the daily login is offered only on the way from Welcome
