@@ -72,7 +72,6 @@ public class LevelManager extends View {
         // Ambient particles play only outside scene transitions: after showTime passes 5, roughly
         // once a second, chosen by scene index.
         if (!sceneManager.isTransition()) {
-            showTime += dt;
             if (showTime > 5) {
                 if (showDelay > 1) {
                     ParticleManager particleManager = runtime.particleManager;

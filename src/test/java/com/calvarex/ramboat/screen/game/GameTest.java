@@ -23,6 +23,7 @@ import com.calvarex.ramboat.screen.GameScreen;
 import com.calvarex.ramboat.screen.ShopScreen;
 import com.calvarex.ramboat.screen.game.enemys.EnemyPawn;
 import com.calvarex.ramboat.screen.game.player.PlayerShooters;
+import com.calvarex.ramboat.screen.game.player.Player.PlayerState;
 import com.calvarex.ramboat.template.dialog.EffectDialog1;
 
 import device.RamboatPhone;
@@ -114,16 +115,36 @@ public class GameTest {
         phone.frames(0.2f);
         assertTrue(game.boat.getY() > y);
         int scene = game.sceneManager.getCurrentIndex();
+        assertEquals(3, scene); // the scene the game opens on
         // Hold fire: auto-aim picks the nearest pawn of level 1's wave.
         phone.press(745, 60);
         for (int i = 0; i < 60 * 60 && game.enemyManager.pawn < 2; i++) {
             phone.frame();
         }
         phone.release();
+        phone.frames(1); // the aim swings back to 0, then the player idles
+        assertEquals(PlayerState.idle, game.player.getPlayerStatus());
         assertEquals(1, game.getLevel());
         assertNotEquals(scene, game.sceneManager.getCurrentIndex());
         assertEquals(2, game.enemyManager.pawn);
         assertTrue(game.itemManager.getChildren().size > 0);
+    }
+
+    @Test
+    public void homingMissileAndHelicopterTurnTowardTheirTargets() {
+        start();
+        game.enemyManager.newGuideEnemyParachute().setPosition(500, 250);
+        // heading 10 degrees, the pawn at about 345: clockwise across 0
+        game.bulletManager.newPlayerHomingMissileBullet(350, 300, new Vector2(1, 0).rotate(10), 1);
+        View missile = game.bulletManager.getChildren().peek();
+        phone.frames(0.05f);
+        assertEquals(4, missile.getRotation(), 0.1f);
+        game.enemyManager.newEnemyHelicopter();
+        View helicopter = (View) field(game.enemyManager, "enemyHelicopter");
+        phone.frames(3);
+        // aiming: tilts toward the boat and closes in to 500 from it
+        assertTrue(helicopter.getRotation() < -1);
+        assertEquals(game.boat.getX() + 500, helicopter.getX(), 20);
     }
 
     @Test

@@ -50,8 +50,9 @@ public class BulletPlayerHomingMissile extends Bullet {
             correction.sub(getX(), getY());
             float cor = correction.angle();
             float deg = direction.angle();
-            // Turns 2 degrees per update toward the target, regardless of delta.
-            direction.rotate(cor - deg > 0 ? 2 : -2);
+            // Turns 2 degrees per update toward the target, the short way round (the difference
+            // wrapped into (-180, 180]), regardless of delta.
+            direction.rotate((cor - deg + 540) % 360 - 180 > 0 ? 2 : -2);
             // nor() keeps the direction at unit length so the speed stays 600 per second.
             direction.nor();
         }

@@ -172,9 +172,8 @@ public class EnemyManager extends ViewGroup {
     }
 
     public boolean isNoneEnemy() {
-        // Counts as empty only when enemyGroup has no children and submarineGroup has no pending
-        // actions.
-        return enemyGroup.getChildren().size == 0 && submarineGroup.getActions().size == 0;
+        // Counts as empty only when neither enemyGroup nor submarineGroup has children.
+        return enemyGroup.getChildren().size == 0 && submarineGroup.getChildren().size == 0;
     }
 
     public void newEnemyGift() {

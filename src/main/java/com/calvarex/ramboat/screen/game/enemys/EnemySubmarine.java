@@ -2,7 +2,6 @@ package com.calvarex.ramboat.screen.game.enemys;
 
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
-import com.calvarex.gdx.game.scene2d.actions.Action;
 import com.calvarex.gdx.game.scene2d.actions.SequenceAction;
 import com.calvarex.ramboat.screen.game.ParticleManager;
 import com.calvarex.ramboat.screen.game.RamboatContext;
@@ -14,17 +13,6 @@ import com.calvarex.ramboat.screen.game.RamboatContext;
 public class EnemySubmarine extends EnemyBladeBasic {
 
     private final float slotX;
-
-    /**
-     * Parked on the submarine group while this submarine is attached, so EnemyManager.isNoneEnemy
-     * (which checks the group's actions) waits for it.
-     */
-    private final Action alive = new Action() {
-        @Override
-        public boolean update(float delta) {
-            return !EnemySubmarine.this.hasParent();
-        }
-    };
 
     private final Runnable fire = new Runnable() {
         @Override
@@ -75,8 +63,5 @@ public class EnemySubmarine extends EnemyBladeBasic {
         sequence.addAction(action().moveBy(0, -110, 1, Interpolation.pow2In));
         sequence.addAction(action().remove());
         addAction(sequence);
-        if (!getParent().hasAction(alive)) {
-            getParent().addAction(alive);
-        }
     }
 }

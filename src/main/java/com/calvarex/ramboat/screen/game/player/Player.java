@@ -244,7 +244,8 @@ public abstract class Player extends View {
 					shooter.shoot(x, y, distance.set(1, 0).rotate(angle));
 					shooterDuration = 0;
 				}
-			} else {
+			} else if (state == PlayerState.firing) {
+				// Only firing falls back to aiming, so idle stays once the angle is back at 0.
 				setPlayerStatus(PlayerState.aiming);
 			}
 		}

@@ -50,6 +50,7 @@ public class SceneManager extends View {
 		setTouchable(Touchable.none);
 		transitionScene = new Scene(10);// 切换场景
 		currentScene = new Scene(sceneId);
+		currentIndex = sceneIndex = sceneId;
 		// 刷新封面
 		reloadCover();
 		transitionScene.complete();
