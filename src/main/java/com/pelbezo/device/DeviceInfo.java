@@ -169,13 +169,15 @@ public class DeviceInfo {
 	public static String getCpuInfo() {
 		String[] args = { "/system/bin/cat", "/proc/cpuinfo" };
 		String cpuInfo = "";
+		Process process = null;
 		try {
 			ProcessBuilder cmd = new ProcessBuilder(args);
 			cmd.directory(new File("/system/bin/"));
 			// Error output is merged into the same stream, so an error message would be the line
 			// parsed here.
 			cmd.redirectErrorStream(true);
-			InputStream is = cmd.start().getInputStream();
+			process = cmd.start();
+			InputStream is = process.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is, "UTF-8");
 			BufferedReader br = new BufferedReader(isr);
 			String line = br.readLine();
@@ -189,6 +191,12 @@ public class DeviceInfo {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			// Ends the child and closes its streams, also when reading failed.
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return cpuInfo;
 	}
@@ -289,10 +297,10 @@ public class DeviceInfo {
 			String imsi1 = (String) method.invoke(m, sim1);
 			String imsi2 = (String) method.invoke(m, sim2);
 			// Slot 1 wins over slot 2 whenever both are set.
-			if (imsi1 != "") {
+			if (!TextUtils.isEmpty(imsi1)) {
 				imsi = imsi1;
 			}
-			else if (imsi2 != "") {
+			else if (!TextUtils.isEmpty(imsi2)) {
 				imsi = imsi2;
 			}
 			else {
@@ -324,10 +332,10 @@ public class DeviceInfo {
 			TelephonyManager m3 = (TelephonyManager) method.invoke(m, sim2);
 			String imsi1 = m2.getSubscriberId();
 			String imsi2 = m3.getSubscriberId();
-			if (imsi1 != "") {
+			if (!TextUtils.isEmpty(imsi1)) {
 				imsi = imsi1;
 			}
-			else if (imsi2 != "") {
+			else if (!TextUtils.isEmpty(imsi2)) {
 				imsi = imsi2;
 			}
 			else {
@@ -355,10 +363,10 @@ public class DeviceInfo {
 			String imsi1 = m1.getSubscriberId();
 			TelephonyManager m = (TelephonyManager) c.getSystemService(spreadTmServiceName);
 			String imsi2 = m.getSubscriberId();
-			if (imsi1 != "") {
+			if (!TextUtils.isEmpty(imsi1)) {
 				imsi = imsi1;
 			}
-			else if (imsi2 != "") {
+			else if (!TextUtils.isEmpty(imsi2)) {
 				imsi = imsi2;
 			}
 			else {
@@ -392,10 +400,10 @@ public class DeviceInfo {
 			}
 			catch (Exception e) {
 			}
-			if (imsi1 != "") {
+			if (!TextUtils.isEmpty(imsi1)) {
 				imsi = imsi1;
 			}
-			else if (imsi2 != "") {
+			else if (!TextUtils.isEmpty(imsi2)) {
 				imsi = imsi2;
 			}
 			else {
@@ -422,13 +430,13 @@ public class DeviceInfo {
 		String deviceKey = DeviceInfo.getSubscriberIdCompat(context);
 		if (deviceKey == null) {
 			deviceKey = DeviceInfo.getMtkSubscriberId(context);
-			if (deviceKey == "") {
+			if (TextUtils.isEmpty(deviceKey)) {
 				deviceKey = DeviceInfo.getDualSimSubscriberId(context);
-				if (deviceKey == "") {
+				if (TextUtils.isEmpty(deviceKey)) {
 					deviceKey = DeviceInfo.getSpreadtrumSubscriberId(context);
-					if (deviceKey == "") {
+					if (TextUtils.isEmpty(deviceKey)) {
 						deviceKey = DeviceInfo.getQualcommSubscriberId(context);
-						if (deviceKey == "") {
+						if (TextUtils.isEmpty(deviceKey)) {
 							deviceKey = UUID.randomUUID().toString();
 						}
 					}
@@ -532,16 +540,16 @@ public class DeviceInfo {
 						strNetworkType = "2g";
 						break;
 					case 3:
-						strNetworkType = "2g";
+						strNetworkType = "3g";
 						break;
 					case 4:
 						strNetworkType = "2g";
 						break;
 					case 5:
-						strNetworkType = "2g";
+						strNetworkType = "3g";
 						break;
 					case 6:
-						strNetworkType = "2g";
+						strNetworkType = "3g";
 						break;
 					case 7:
 						strNetworkType = "2g";

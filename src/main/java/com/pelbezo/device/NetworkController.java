@@ -69,7 +69,7 @@ public class NetworkController {
     public void setAirplaneMode(boolean isAirModeOn) {
         // The setting is written before the broadcast so that receivers reading it see the new
         // value.
-        Settings.System.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, isAirModeOn? 1 : 0);
+        Settings.Global.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, isAirModeOn? 1 : 0);
         Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
         intent.putExtra("state", isAirModeOn);
         context.sendBroadcast(intent);
@@ -89,6 +89,6 @@ public class NetworkController {
     public boolean isAirplaneModeOn() {
         // The literal equals Settings.Global.AIRPLANE_MODE_ON, the key written by setAirplaneMode.
         // Keep the two in step.
-        return Settings.System.getInt(context.getContentResolver(), "airplane_mode_on", 0) == 1;
+        return Settings.Global.getInt(context.getContentResolver(), "airplane_mode_on", 0) == 1;
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.telephony.MSimTelephonyManager;
 import android.telephony.TelephonyManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,7 @@ public class DeviceInfoTest {
 	@Test
 	public void deviceAnswers() {
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		// no IMSI and no dual-SIM API: a random id each time
+		// no IMSI and no card in either dual-SIM slot: a random id each time
 		assertNotEquals(DeviceInfo.getDeviceUniqueId(app), DeviceInfo.getDeviceUniqueId(app));
 		shadowOf(tm).setSubscriberId("460030123");
 		shadowOf(tm).setDeviceId("imei");
@@ -47,6 +49,8 @@ public class DeviceInfoTest {
 		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
 		assertEquals("2g", DeviceInfo.getNetworkType2(app));
 		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_HSDPA);
+		assertEquals("3g", DeviceInfo.getNetworkType2(app));
+		shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_UMTS);
 		assertEquals("3g", DeviceInfo.getNetworkType2(app));
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkController net = new NetworkController(app);
@@ -63,5 +67,16 @@ public class DeviceInfoTest {
 		assertFalse(net.isAirplaneModeOn());
 		net.setAirplaneMode(true);
 		assertTrue(net.isAirplaneModeOn());
+		assertEquals(1, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0));
+	}
+
+	@Test
+	public void dualSimIdFromTheSecondSlotWhenTheFirstIsEmpty() {
+		MSimTelephonyManager.subscriberIds[1] = "460011234";
+		try {
+			assertEquals("460011234", DeviceInfo.getDeviceUniqueId(app));
+		} finally {
+			MSimTelephonyManager.subscriberIds[1] = null;
+		}
 	}
 }
