@@ -11,7 +11,7 @@ import com.calvarex.ramboat.screen.Welcome;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-	/** Job 1: RamboatAndroid, started as the start starts it, wires the SDKs and shows Welcome. */
+	/** RamboatAndroid, started as the start starts it, wires the SDKs and shows Welcome. */
 	@Test
 	public void launchShowsWelcome() {
 		Sdk.ad = null;

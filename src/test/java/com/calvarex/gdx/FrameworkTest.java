@@ -29,7 +29,7 @@ import com.calvarex.ramboat.UserData;
 
 import device.RamboatPhone;
 
-/** The framework's rules the jobs rest on, on the running game's screen. */
+/** The framework's rules the game rests on, on the running game's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
 	RamboatPhone phone;

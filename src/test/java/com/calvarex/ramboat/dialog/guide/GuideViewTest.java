@@ -15,7 +15,7 @@ import com.calvarex.ramboat.screen.GameScreen;
 
 import device.RamboatPhone;
 
-/** Job 14: the first run's guide, straight after the Welcome tap. */
+/** The first run's guide, straight after the Welcome tap. */
 public class GuideViewTest extends PhoneTest {
     /** Holds or taps at x, y until the front dialog is of the given kind (at most 20 s). */
     void until(Class<?> kind, float x, float y, boolean hold) {

@@ -28,7 +28,7 @@ import com.calvarex.ramboat.template.dialog.EffectDialog1;
 
 import device.RamboatPhone;
 
-/** Jobs 9-12 of the game, started from the shop, and the rules they rest on. */
+/** The game, started from the shop, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     RamboatPhone phone;
