@@ -2,8 +2,6 @@ package com.calvarex.ramboat;
 
 import org.junit.Test;
 
-import com.calvarex.ramboat.screen.ShopScreen;
-
 import static org.junit.Assert.*;
 
 public class UserDataTest extends PhoneTest {

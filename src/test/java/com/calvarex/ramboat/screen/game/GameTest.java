@@ -24,7 +24,6 @@ import com.calvarex.ramboat.screen.ShopScreen;
 import com.calvarex.ramboat.screen.game.enemys.EnemyPawn;
 import com.calvarex.ramboat.screen.game.player.PlayerShooters;
 import com.calvarex.ramboat.screen.game.player.Player.PlayerState;
-import com.calvarex.ramboat.template.dialog.EffectDialog1;
 
 import device.RamboatPhone;
 
