@@ -87,8 +87,6 @@ public class NetworkController {
      * 当前飞行模式状态
      */
     public boolean isAirplaneModeOn() {
-        // The literal equals Settings.Global.AIRPLANE_MODE_ON, the key written by setAirplaneMode.
-        // Keep the two in step.
-        return Settings.Global.getInt(context.getContentResolver(), "airplane_mode_on", 0) == 1;
+        return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
     }
 }
