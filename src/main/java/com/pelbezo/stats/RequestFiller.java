@@ -27,8 +27,7 @@ public class RequestFiller {
 		}
 		
 		try {
-			DisplayMetrics dm = new DisplayMetrics();
-			dm = context.getResources().getDisplayMetrics();
+			DisplayMetrics dm = context.getResources().getDisplayMetrics();
 			msg.setNotifyUrl(dm.widthPixels + "*" + dm.heightPixels);
 		} catch (Exception e) {
 			msg.setNotifyUrl("");
