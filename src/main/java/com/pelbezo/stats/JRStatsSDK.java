@@ -206,8 +206,7 @@ public class JRStatsSDK
 	public static void payOver(boolean bOk ){
 
 		if(mCurOrder!=null){
-			Thread PayOverThrd = new Thread(new PayOverTask(bOk) );
-			PayOverThrd.start();
+			new Thread(new PayOverTask(bOk) ).start();
 		}
 	}
 
