@@ -52,8 +52,7 @@ public class AppInfoUtil {
 					PackageManager.GET_CONFIGURATIONS);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		String app_label = (String) pm.getApplicationLabel(info);
-		return app_label;
+		return (String) pm.getApplicationLabel(info);
 	}
 
 	public static final String META_KEY_UMENG = "UMENG_APPKEY";

@@ -496,8 +496,7 @@ public class DeviceInfo {
 	 */
 	public static String getSimSerialNumber2(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String simSerialNumber = tm.getSimSerialNumber();
-		return simSerialNumber;
+		return tm.getSimSerialNumber();
 	}
 
 	public static float getScreenDensity(Context context) {
@@ -512,8 +511,7 @@ public class DeviceInfo {
 	 */
 	public static String getDeviceId2(Context context) {
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = tm.getDeviceId();
-		return deviceId;
+		return tm.getDeviceId();
 	}
 
 	public static String getNetworkType2(Context context) {
