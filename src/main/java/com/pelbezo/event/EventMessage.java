@@ -164,8 +164,8 @@ public class EventMessage implements Serializable {
 		return amount;
 	}
 
-	public void setPayerId(String playerId) {
-		this.payerId = playerId;
+	public void setPayerId(String payerId) {
+		this.payerId = payerId;
 	}
 
 	public String getChannelId() {
