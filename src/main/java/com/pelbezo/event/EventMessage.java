@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 public class EventMessage implements Serializable {
 
-	private static final long serialVersionUIDBase = -2425048574496676035L;
+	private static final long serialVersionUID = -2425048574496676035L;
 	/**
 	 * 事件名
 	 */

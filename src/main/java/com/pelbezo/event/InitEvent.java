@@ -11,7 +11,7 @@ import com.pelbezo.codec.annotation.TLV;
 @AnoEventType(eventName = "JR_INIT")
 public class InitEvent extends EventMessage {
 
-	private static final long serialVersionUID5 = 390651478357515L;
+	private static final long serialVersionUID = 390651478357515L;
 
 	/**
 	 * 具体的订单信息

@@ -6,7 +6,7 @@ import com.pelbezo.codec.annotation.TLV;
 @AnoEventType(eventName = "JR_ORDER")
 public class OrderEvent extends EventMessage {
 
-	private static final long serialVersionUID4 = 2137642015348331699L;
+	private static final long serialVersionUID = 2137642015348331699L;
 	
 	/**
 	 * 具体的订单信息

@@ -9,7 +9,7 @@ import com.pelbezo.codec.annotation.TLV;
 @AnoEventType(eventName = "JR_PAY_RESULT")
 public class PayResultEvent extends EventMessage {
 
-	private static final long serialVersionUID6 = 8268483852727968769L;
+	private static final long serialVersionUID = 8268483852727968769L;
 	/**
 	 * The annotation still applies to transactionId. The doc comment between them does not detach
 	 * it.
