@@ -71,7 +71,7 @@ public class BulletManager extends ViewGroup {
      * vanishByWater read getRuntime().
      */
     private <T extends Bullet> T bullet(Class<T> classType) {
-        T bullet = (T) obtainObject(classType);
+        T bullet = obtainObject(classType);
         bullet.setRuntime(runtime);
         return bullet;
     }
