@@ -30,8 +30,8 @@ public class BulletManager extends ViewGroup {
     private Animation bulletPlayerRedLaserAnimation;
     private Animation bulletPlayerRocketAnimation;
     private Animation bulletPlayerShotgunAnimation;
-    private Animation bulletPlayerTest;
-    private Animation niuB;
+    private Animation bulletPlayerTestAnimation;
+    private Animation rocketBulletAnimation;
 
     public BulletManager(RamboatContext runtime) {
         super(runtime.getScreen());
@@ -54,8 +54,8 @@ public class BulletManager extends ViewGroup {
         bulletPlayerRedLaserAnimation = animation(textureAtlas, "playerRedLaserBullet");
         bulletPlayerRocketAnimation = animation(textureAtlas, "playerRocketBullet");
         bulletPlayerShotgunAnimation = animation(textureAtlas, "playerShotgunBullet");
-        bulletPlayerTest = animation(textureAtlas, "playerTest");
-        niuB = animation(textureAtlas, "rocketBullet");
+        bulletPlayerTestAnimation = animation(textureAtlas, "playerTest");
+        rocketBulletAnimation = animation(textureAtlas, "rocketBullet");
     }
 
     /**
@@ -241,7 +241,7 @@ public class BulletManager extends ViewGroup {
         BulletPlayerHomingMissileBomb bullet = bullet(BulletPlayerHomingMissileBomb.class);
         addView(bullet);
         // Uses the atlas entry named "rocketBullet".
-        bullet.setAnimation(niuB);
+        bullet.setAnimation(rocketBulletAnimation);
         bullet.setPosition(x, y);
         bullet.launchBullet(direction);
         bullet.addAction(BulletScript.attackEnemy(runtime, bullet, power, true, true));
@@ -253,7 +253,7 @@ public class BulletManager extends ViewGroup {
     public void newPlayerTest() {
         BulletPlayerTest bullet = bullet(BulletPlayerTest.class);
         addView(bullet);
-        bullet.setAnimation(bulletPlayerTest);
+        bullet.setAnimation(bulletPlayerTestAnimation);
         bullet.launchBullet();
     }
 
