@@ -15,8 +15,7 @@ public class BulletPlayerTest extends Bullet {
 
         rerun();
         setVanishByWater(false);
-        float r = -90;
-        setRotation(r);
+        setRotation(-90);
         setScale(0.4f, 0.4f);
         setPosition(getRuntime().boat.getX(), 90f);
         // These three actions run in parallel. The turn from -90 to 0 and the 40-unit drop both
@@ -35,10 +34,10 @@ public class BulletPlayerTest extends Bullet {
     float delay;
 
     @Override
-    public void update(float delay) {
-        super.update(delay);
+    public void update(float delta) {
+        super.update(delta);
 		 if (hasParent()) {
-		     this.delay += delay;
+		     this.delay += delta;
 		     // Emits a trail particle about every 0.08 s. Resetting to 0 drops any time beyond the
 		     // threshold.
 		     if (this.delay > 0.08f) {
