@@ -31,14 +31,14 @@ public class BulletPlayerHomingMissileBomb extends Bullet {
         }
     }
 
-    public void launchBullet(Vector2 vector2) {
+    public void launchBullet(Vector2 direction) {
         rerun();
         // Scales the caller's vector in place. A unit direction becomes a 1000-unit move over 10/7
         // ≈ 1.43 s, about 700 units per second.
-        vector2.scl(1000);//将 vector2 映射到屏幕区域
-        setRotation(vector2.angle());//根据速度设置角度
+        direction.scl(1000);//将 direction 映射到屏幕区域
+        setRotation(direction.angle());//根据速度设置角度
         SequenceAction sequence = action().sequence();
-        sequence.addAction(action().moveBy(vector2.x, vector2.y, 10 / 7f));
+        sequence.addAction(action().moveBy(direction.x, direction.y, 10 / 7f));
         sequence.addAction(action().remove());
         addAction(sequence);
         setLifeTime(3f);//设置生命周期 3秒
@@ -53,13 +53,13 @@ public class BulletPlayerHomingMissileBomb extends Bullet {
     }
 
     @Override
-    public void update(float delay) {
+    public void update(float delta) {
         if (hasParent()) {
-            super.update(delay);
+            super.update(delta);
             // super.update may remove the bullet, so the parent is checked again before the effect
             // is advanced.
             if (hasParent() && particle != null) {
-                particle.update(delay);
+                particle.update(delta);
                 if (particle.isComplete()) {
                     // A finished effect goes back to the pool and is nulled, so render and rerun
                     // never touch an effect the pool may hand out again.
