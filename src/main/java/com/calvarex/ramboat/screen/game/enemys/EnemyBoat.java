@@ -15,8 +15,8 @@ import com.calvarex.ramboat.screen.game.bullet.BulletManager;
 
 public class EnemyBoat extends Enemy {
 
-    public EnemyBoat(RamboatContext screen) {
-        super(screen);
+    public EnemyBoat(RamboatContext runtime) {
+        super(runtime);
     }
 
     public Animation getAiming() {

@@ -8,8 +8,8 @@ import com.calvarex.ramboat.screen.game.RamboatContext;
 import com.calvarex.ramboat.screen.game.bullet.BulletManager;
 
 public class EnemyBomber extends EnemyBladeBasic {
-    public EnemyBomber(RamboatContext screen) {
-        super(screen);
+    public EnemyBomber(RamboatContext runtime) {
+        super(runtime);
     }
 
     // 轰炸 次数

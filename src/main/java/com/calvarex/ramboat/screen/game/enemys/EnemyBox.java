@@ -15,8 +15,8 @@ import com.calvarex.ramboat.screen.game.RuntimeDrawer;
 public class EnemyBox extends Enemy {
 
     private ItemManager.ItemType type = ItemManager.ItemType.gun1;
-    public EnemyBox(RamboatContext screen) {
-        super(screen);
+    public EnemyBox(RamboatContext runtime) {
+        super(runtime);
         // Top-centre anchor, so getY() is the box's top edge.
         setAnchor(0.5f, 1.0f);
     }

@@ -144,8 +144,8 @@ public class EnemyHelicopter extends EnemyBladeBasic {
     };
     private final TextureRegion radialRegion;
 
-    public EnemyHelicopter(RamboatContext screen) {
-        super(screen);
+    public EnemyHelicopter(RamboatContext runtime) {
+        super(runtime);
         Texture radial = getGame().getTexture("data/image/radial.png");
         radialRegion = new TextureRegion(radial);
         // The beam texture is mirrored horizontally so it extends away from the muzzle toward the
