@@ -89,15 +89,15 @@ public class EnemyBox extends Enemy {
         ParticleManager particleManager = getRuntime().particleManager;
         particleManager.show(ParticleManager.ParticleType.tx040, x, y);
         int setGun = UserData.setGun;
-        int balance = 5;
+        int gunCount = 5;
         // 掉落一把与当前装备不同的枪
         while (setGun == UserData.setGun) {
-            setGun = MathUtils.random(0,balance - 1);
+            setGun = MathUtils.random(0,gunCount - 1);
         }
         RamboatContext runtime = getRuntime();
         ItemManager itemManager = runtime.itemManager;
         // Relies on the five gun item types being declared one after another starting at gun1.
-        itemManager.newItem(ItemManager.ItemType.values()[ItemManager.ItemType.gun1.ordinal() + setGun % balance], x, y);
+        itemManager.newItem(ItemManager.ItemType.values()[ItemManager.ItemType.gun1.ordinal() + setGun % gunCount], x, y);
 
     }
 
@@ -107,7 +107,7 @@ public class EnemyBox extends Enemy {
         stateTime = 0;
     }
 
-    public void taskStart(float dealy) {
+    public void taskStart(float delay) {
         rerun();
         setSize(93, 148);
         // Spawns within ±20 of (850, 430).
@@ -119,9 +119,9 @@ public class EnemyBox extends Enemy {
         action1.addAction(action().rotateTo(!zero ? 15 : -15, 0.75f, Interpolation.pow2));
         addAction(action().forever(action1));
         SequenceAction sequence = action().sequence();
-        // dealy is the wait before drifting 1000 left and 100 down over 8 s, after which the box
+        // delay is the wait before drifting 1000 left and 100 down over 8 s, after which the box
         // is removed.
-        sequence.addAction(action().delay(dealy));
+        sequence.addAction(action().delay(delay));
         sequence.addAction(action().moveBy(-1000, -100, 8f));
         sequence.addAction(action().remove());
         addAction(sequence);
