@@ -134,8 +134,7 @@ public class EnemyManager extends ViewGroup {
         enemyPawnAnimations = new Animation[pawnTypes.length];
         for (EnemyPawn.PawnType pawnType : pawnTypes) {
             Array<TextureAtlas.AtlasRegion> keyFrames = enemyFrames.findRegions(pawnType.name());
-            Animation animation = new Animation(0.1f, keyFrames);
-            enemyPawnAnimations[pawnType.ordinal()] = animation;
+            enemyPawnAnimations[pawnType.ordinal()] = new Animation(0.1f, keyFrames);
         }
 
         enemyBoxAnimation=   animation(enemyFrames, "enemyBox", 0.1f);
@@ -462,7 +461,6 @@ public class EnemyManager extends ViewGroup {
             if (!enemy.hasParent()) {
                 continue;
             }
-            float ex = enemy.getCenterX();
             float ey = enemy.getCenterY();
             if (ey <= 120) {
                 continue;
