@@ -205,8 +205,8 @@ public class EnemyHelicopter extends EnemyBladeBasic {
         // (0,1) lies at 90 degrees, so the shot heads at 180 + rotation plus or minus 3 degrees,
         // forward and to the left.
         direction.set(0, 1).rotate(90 + rotation + offset);
-        BulletManager bullet = getRuntime().bulletManager;
-        bullet.newEnemyHelicopterBullet(x, y, direction, (int) attack);
+        BulletManager bulletManager = getRuntime().bulletManager;
+        bulletManager.newEnemyHelicopterBullet(x, y, direction, (int) attack);
     }
 
     @Override
