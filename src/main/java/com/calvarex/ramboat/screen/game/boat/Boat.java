@@ -27,13 +27,10 @@ public abstract class Boat extends ViewGroup {
 	 */
 	boolean action;
 
-	boolean bction;
-
 	/**
 	 * Seconds since the last wake particle; one is emitted once this passes 0.08.
 	 */
 	float                                      delay;
-	float                                      acc;
 
 	boolean speedRight, speedLeft;
 
@@ -66,7 +63,6 @@ public abstract class Boat extends ViewGroup {
 		@Override
 		public void run () {
 
-			float shooter = runtime.player.getShooter().range;
 			Enemy enemy = runtime.enemyManager.popNearestEnemy(getX(), getY());
 			if (enemy != null) {
 
@@ -256,7 +252,6 @@ public abstract class Boat extends ViewGroup {
 		public void run () {
 			ParticleManager pool = runtime.particleManager;
 			pool.show(ParticleManager.ParticleType.tx080, getX() - 35, 130);
-			bction = false;
 			action = false;
 			playSound("data/sound/boatDrop.mp3");
 		}
