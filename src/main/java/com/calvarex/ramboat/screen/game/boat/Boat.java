@@ -137,8 +137,7 @@ public abstract class Boat extends ViewGroup {
 		if (!action) {
 			action = true;
 
-			ParticleManager pool = runtime.particleManager;
-			pool.show(ParticleManager.ParticleType.tx070, getX() - 30, 130);
+			runtime.particleManager.show(ParticleManager.ParticleType.tx070, getX() - 30, 130);
 
 			// Drops any running actions, including the tail of an earlier jump's rotation, so the
 			// new sequences start from a known state.
@@ -189,8 +188,7 @@ public abstract class Boat extends ViewGroup {
 		if (!action) {
 			action = true;
 
-			ParticleManager pool = runtime.particleManager;
-			pool.show(ParticleManager.ParticleType.tx090, getX(), 130);
+			runtime.particleManager.show(ParticleManager.ParticleType.tx090, getX(), 130);
 
 			clearActions();
 			playSound("data/sound/boatDown.mp3");
@@ -250,8 +248,7 @@ public abstract class Boat extends ViewGroup {
 
 		@Override
 		public void run () {
-			ParticleManager pool = runtime.particleManager;
-			pool.show(ParticleManager.ParticleType.tx080, getX() - 35, 130);
+			runtime.particleManager.show(ParticleManager.ParticleType.tx080, getX() - 35, 130);
 			action = false;
 			playSound("data/sound/boatDrop.mp3");
 		}
@@ -302,11 +299,9 @@ public abstract class Boat extends ViewGroup {
 			// Within 5 of the baseline counts as on the water. Higher counts as airborne and uses
 			// a different effect.
 			if (getY() < location + 5) {
-				ParticleManager pool = runtime.particleManager;
-				pool.show(ParticleManager.ParticleType.tx140, x, y);
+				runtime.particleManager.show(ParticleManager.ParticleType.tx140, x, y);
 			} else {
-				ParticleManager pool = runtime.particleManager;
-				pool.show(ParticleManager.ParticleType.tx030, x, y);
+				runtime.particleManager.show(ParticleManager.ParticleType.tx030, x, y);
 			}
 		}
 
@@ -369,8 +364,7 @@ public abstract class Boat extends ViewGroup {
 					// Wake particles appear only when pushing right or pinned at the left edge.
 					// Delay keeps growing otherwise, so the first particle comes at once.
 					if (speedRight || getX() == 60) {
-						ParticleManager pool = runtime.particleManager;
-						pool.show(ParticleManager.ParticleType.tx060, 80 + x, 130);
+						runtime.particleManager.show(ParticleManager.ParticleType.tx060, 80 + x, 130);
 						delay = 0;
 					}
 				}
