@@ -155,32 +155,32 @@ public abstract class Boat extends ViewGroup {
 				distance = 200;
 			}
 
-			SequenceAction actionB = action().sequence();
-			SequenceAction acitonC = action().sequence();
-			SequenceAction acitonD = action().sequence();
-			Action actionE = action().moveBy(distance, 0, 1.1F);
+			SequenceAction landingDelay = action().sequence();
+			SequenceAction arc = action().sequence();
+			SequenceAction tilt = action().sequence();
+			Action forward = action().moveBy(distance, 0, 1.1F);
 
 			// The landing runnable fires at 1s and clears action, but rotation runs 1.3s. A jump
 			// in that gap cuts off the remaining tilt.
-			actionB.addAction(action().delay(1));
-			actionB.addAction(action().run(runnable));
+			landingDelay.addAction(action().delay(1));
+			landingDelay.addAction(action().run(landing));
 
-			acitonC.addAction(action().moveBy(0, 120, 0.5F, Interpolation.pow2Out));
-			acitonC.addAction(action().moveBy(0, -120, 0.5F, Interpolation.pow2In));
+			arc.addAction(action().moveBy(0, 120, 0.5F, Interpolation.pow2Out));
+			arc.addAction(action().moveBy(0, -120, 0.5F, Interpolation.pow2In));
 
 			rotateJump.restart();
 			rotateJump.setDuration(0.5f);
-			acitonD.addAction(rotateJump);
-			acitonD.addAction(action().rotateTo(-5f, 0.6f, Interpolation.pow2In));
-			acitonD.addAction(action().rotateTo(3f, 0.15f, Interpolation.pow2In));
-			acitonD.addAction(action().rotateTo(0f, 0.05f, Interpolation.pow2In));
+			tilt.addAction(rotateJump);
+			tilt.addAction(action().rotateTo(-5f, 0.6f, Interpolation.pow2In));
+			tilt.addAction(action().rotateTo(3f, 0.15f, Interpolation.pow2In));
+			tilt.addAction(action().rotateTo(0f, 0.05f, Interpolation.pow2In));
 
 			// Fires 0.35s in, during the rise.
 			addAction(action().delay(0.35f, action().run(slowMotion)));
-			addAction(actionB);
-			addAction(acitonC);
-			addAction(acitonD);
-			addAction(actionE);
+			addAction(landingDelay);
+			addAction(arc);
+			addAction(tilt);
+			addAction(forward);
 		}
 	}
 
@@ -203,36 +203,36 @@ public abstract class Boat extends ViewGroup {
 				distance = 240;
 			}
 
-			SequenceAction actionB = action().sequence();
-			SequenceAction acitonC = action().sequence();
+			SequenceAction landingDelay = action().sequence();
+			SequenceAction arc = action().sequence();
 
-			SequenceAction acitonD = action().sequence();
+			SequenceAction tilt = action().sequence();
 
-			Action actionE = action().moveBy(distance, 0, 1.3F);
+			Action forward = action().moveBy(distance, 0, 1.3F);
 
 			// Action is cleared at 1.2s, while the rotation runs 2.0s and the vertical path runs
 			// 1.7s.
-			actionB.addAction(action().delay(1.2F));
-			actionB.addAction(action().run(runnable));
+			landingDelay.addAction(action().delay(1.2F));
+			landingDelay.addAction(action().run(landing));
 
-			acitonC.addAction(action().moveBy(0, -120, 0.5F, Interpolation.pow2Out));
-			acitonC.addAction(action().moveBy(0, 168, 0.7F, Interpolation.pow2));
-			acitonC.addAction(action().moveBy(0, -48, 0.5F, Interpolation.pow2In));
+			arc.addAction(action().moveBy(0, -120, 0.5F, Interpolation.pow2Out));
+			arc.addAction(action().moveBy(0, 168, 0.7F, Interpolation.pow2));
+			arc.addAction(action().moveBy(0, -48, 0.5F, Interpolation.pow2In));
 
 			rotateDive.restart();
 			rotateDive.setDuration(0.5f);
-			acitonD.addAction(rotateDive);
-			acitonD.addAction(action().rotateTo(30, 0.4f));
-			acitonD.addAction(action().delay(0.1F));
-			acitonD.addAction(action().rotateTo(-10, 0.7f, Interpolation.pow2));
-			acitonD.addAction(action().rotateTo(5f, 0.2f, Interpolation.pow3));
-			acitonD.addAction(action().rotateTo(0f, 0.1f, Interpolation.pow3));
+			tilt.addAction(rotateDive);
+			tilt.addAction(action().rotateTo(30, 0.4f));
+			tilt.addAction(action().delay(0.1F));
+			tilt.addAction(action().rotateTo(-10, 0.7f, Interpolation.pow2));
+			tilt.addAction(action().rotateTo(5f, 0.2f, Interpolation.pow3));
+			tilt.addAction(action().rotateTo(0f, 0.1f, Interpolation.pow3));
 
-			addAction(actionB);
+			addAction(landingDelay);
 
-			addAction(acitonC);
-			addAction(acitonD);
-			addAction(actionE);
+			addAction(arc);
+			addAction(tilt);
+			addAction(forward);
 
 		}
 	}
@@ -242,9 +242,9 @@ public abstract class Boat extends ViewGroup {
 	}
 
 	/**
-	 * Landing step: clears both flags so the next jump or dive is accepted.
+	 * Landing step: clears the action flag so the next jump or dive is accepted.
 	 */
-	final Runnable runnable = new Runnable() {
+	final Runnable landing = new Runnable() {
 
 		@Override
 		public void run () {
