@@ -7,12 +7,10 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.calvarex.gdx.game.scene2d.Touchable;
 import com.calvarex.gdx.game.scene2d.View;
-import com.calvarex.gdx.game.scene2d.ViewGroup;
 import com.calvarex.gdx.graphics.g2d.ImageRenderer;
 import com.calvarex.ramboat.screen.game.RamboatContext;
 import com.calvarex.ramboat.screen.game.RuntimeDrawer;
 import com.calvarex.ramboat.screen.game.enemys.Enemy;
-import com.calvarex.ramboat.screen.game.enemys.EnemyManager;
 
 /**
  * Player view with four states. Aiming and firing pick a frame from the shoot angle, while idle
@@ -142,8 +140,7 @@ public abstract class Player extends View {
 
 	@Override
 	public void render(ImageRenderer renderer, float parentAlpha) {
-		ViewGroup parent = getParent();
-		setColor(parent.getColor(output));
+		setColor(getParent().getColor(output));
 		if (hasParent()) {
 			switch (state) {
 			case idle:
@@ -213,8 +210,7 @@ public abstract class Player extends View {
 			if (shoot || autoShoot) {
 				float x = getParent().getX();
 				float y = getParent().getY();
-				EnemyManager enemyManager = runtime.enemyManager;
-				Enemy enemy = enemyManager.popNearestEnemy(x, y);
+				Enemy enemy = runtime.enemyManager.popNearestEnemy(x, y);
 				float angle;
 				if (enemy == null) {
 					angle = shootAngle;
