@@ -121,13 +121,13 @@ public abstract class Player extends View {
 	public void setShootAngle(float shootAngle) {
 		// Java's % keeps the sign, so the result lies in [-180, 180]: 270 becomes -90 and -200
 		// becomes 160.
-		float f = shootAngle % 360;
-		if (f > 180) {
-			f -= 360;
-		} else if (f < -180) {
-			f += 360;
+		float angle = shootAngle % 360;
+		if (angle > 180) {
+			angle -= 360;
+		} else if (angle < -180) {
+			angle += 360;
 		}
-		this.shootAngle = f;
+		this.shootAngle = angle;
 	}
 
 	public PlayerState getPlayerStatus() {
