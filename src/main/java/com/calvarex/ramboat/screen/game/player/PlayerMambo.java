@@ -4,8 +4,8 @@ import com.calvarex.ramboat.screen.game.RamboatContext;
 
 public class PlayerMambo extends PlayerPath {
 
-	public PlayerMambo(RamboatContext main) {
-		super(main, "mambo", "data/image/player/");
+	public PlayerMambo(RamboatContext runtime) {
+		super(runtime, "mambo", "data/image/player/");
 		// Tag 0 identifies this player among the PlayerPath subclasses.
 		this.setTag(0);
 	}
