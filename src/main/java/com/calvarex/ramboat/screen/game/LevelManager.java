@@ -121,7 +121,6 @@ public class LevelManager extends View {
             if (!sceneManager.isTransition()) {
                 for (int i = 0, n = enemyWaves.size; i < n; i++) {
                     EnemyWave enemyWave = enemyWaves.get(i);
-                    Array<Wave> waves = enemyWave.waves;
                     {
                         Array<Enemy> enemys = enemyWave.enemys;
                         if (enemys.size > 0) {
@@ -297,7 +296,7 @@ public class LevelManager extends View {
                         int index = MathUtils.random(0, waves.size - 1);
                         Wave wave = waves.get(index);
                         //enemy name,enemy amount
-                        int wa = (Integer) cfgMap.get(wave.name, 0);
+                        int wa = cfgMap.get(wave.name, 0);
                         // amount drops by one per pick, so "boat=3" yields three groups.
                         if (wave.amount-- > 0) {
                             // random(0,100) is inclusive, so 25 of 101 values pass, about 24.8%.
