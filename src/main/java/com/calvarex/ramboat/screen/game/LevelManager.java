@@ -246,8 +246,8 @@ public class LevelManager extends View {
         private float duration;
         private float delay;
 
-        public EnemyWave(int types) {
-            this.type = types;
+        public EnemyWave(int type) {
+            this.type = type;
         }
 
         public void reload() {
