@@ -46,22 +46,22 @@ public class UiManager extends ViewGroup {
         UiWidget widget = parser.parseWidgetByJson(ui);
         addView(widget);
 
-        screenTop = (ViewGroup) findViewByName("screenTop");
-        screenCenter = (ViewGroup) findViewByName("screenCenter");
-        screenBottom = (ViewGroup) findViewByName("screenBottom");
+        screenTop = findViewByName("screenTop");
+        screenCenter = findViewByName("screenCenter");
+        screenBottom = findViewByName("screenBottom");
 
-        hp = (UiLoadingBar) screenTop.findViewByName("hp");
-        hpNum = (UiLabelAtlas) screenTop.findViewByName("hpNum");
-        coinNum = (UiLabelAtlas) screenTop.findViewByName("coinNum");
-        jewelNum = (UiLabelAtlas) screenTop.findViewByName("jewelNum");
-        bulletNum = (UiLabelAtlas) screenTop.findViewByName("bulletNum");
-        bulletInfinite = (UiImageView) findViewByName("bulletInfinite");
+        hp = screenTop.findViewByName("hp");
+        hpNum = screenTop.findViewByName("hpNum");
+        coinNum = screenTop.findViewByName("coinNum");
+        jewelNum = screenTop.findViewByName("jewelNum");
+        bulletNum = screenTop.findViewByName("bulletNum");
+        bulletInfinite = findViewByName("bulletInfinite");
         // The bullet count starts hidden; updateBullet decides whether the count or the infinite
         // icon shows.
         bulletNum.setVisible(false);
 
-        combo = (UiImageView) screenCenter.findViewByName("combo");
-        comboNum = (UiLabelAtlas) combo.findViewByName("num");
+        combo = screenCenter.findViewByName("combo");
+        comboNum = combo.findViewByName("num");
         // The combo banner's laid-out position is the on-screen spot. The banner then starts
         // shifted 220 to the left, and combo() and comboCount slide it between the two positions.
         comboX = combo.getX();
@@ -69,7 +69,7 @@ public class UiManager extends ViewGroup {
         combo.setX(comboX - offset);
 
         // This must be assigned before updateToken() below, which writes to missileNum.
-        missileNum = (UiLabelAtlas) ((ViewGroup) screenBottom.findViewByName("missile")).findViewByName("num");
+        missileNum = ((ViewGroup) screenBottom.findViewByName("missile")).findViewByName("num");
 
         {//player & gun
             setPlayer(UserData.setPlayer);
@@ -158,7 +158,7 @@ public class UiManager extends ViewGroup {
      * Shows only the child at index. An index outside the child range hides them all.
      */
     public void setPlayer(int index) {
-        ViewGroup players = (ViewGroup) findViewByName("players");
+        ViewGroup players = findViewByName("players");
         Array<View> children = players.getChildren();
         int size = children.size;
         for (int i = 0; i < size; i++) {
@@ -170,7 +170,7 @@ public class UiManager extends ViewGroup {
      * Same rule as setPlayer, applied to the guns group.
      */
     public void setGun(int index) {
-        ViewGroup guns = (ViewGroup) findViewByName("guns");
+        ViewGroup guns = findViewByName("guns");
         Array<View> children = guns.getChildren();
         int size = guns.getChildren().size;
         for (int i = 0; i < size; i++) {
