@@ -15,6 +15,7 @@ import com.calvarex.gdx.game.scene2d.ViewGroup;
 import com.calvarex.gdx.game.scene2d.actions.SequenceAction;
 import com.calvarex.gdx.graphics.g2d.ImageRenderer;
 import com.calvarex.ramboat.screen.game.boat.Boat;
+import com.calvarex.ramboat.screen.game.water.WaterManager;
 
 public class ItemManager extends ViewGroup {
     private final RamboatContext runtime;
@@ -119,9 +120,9 @@ public class ItemManager extends ViewGroup {
 
             //同步水波
             if (inWater) {
-                // 135 is the water line that drop aims at. Floating items follow the wave height
+                // waterHeight is the water line that drop aims at. Floating items follow the wave height
                 // at their own x.
-                setY(135f + runtime.getWaveOffset(getX()));
+                setY(WaterManager.waterHeight + runtime.getWaveOffset(getX()));
             }
             Boat boatView = runtime.boat;
             //吃道具,减少判断
@@ -201,20 +202,20 @@ public class ItemManager extends ViewGroup {
             // Arc and time scale with the fall. For y=335 the fall is 200, giving height
             // max(50,100)=100 and duration max(0.7,1.0)=1.0s. For y=200 the floors apply: 50 and
             // 0.7s.
-            float height = Math.max(50, Math.abs(135f - y) * .5f);
-            float duration = Math.max(0.7f, Math.abs(135f - y) / 200);
+            float height = Math.max(50, Math.abs(WaterManager.waterHeight - y) * .5f);
+            float duration = Math.max(0.7f, Math.abs(WaterManager.waterHeight - y) / 200);
             //没掉落效果
             if (itemType == ItemType.money) {
                 SequenceAction action = action().sequence();
                 // Money falls without an arc over four times the duration, then is removed as soon
                 // as it reaches the water.
-                action.addAction(action().moveBy(MathUtils.random(-50, 50), 135f - y, duration * 4));
+                action.addAction(action().moveBy(MathUtils.random(-50, 50), WaterManager.waterHeight - y, duration * 4));
                 action.addAction(action().run(inWaterRun));
                 action.addAction(action().remove());
                 addAction(action);
             } else {
                 SequenceAction action = action().sequence();
-                action.addAction(action().jumpBy(MathUtils.random(-60, 60), 135f - y, height, duration));
+                action.addAction(action().jumpBy(MathUtils.random(-60, 60), WaterManager.waterHeight - y, height, duration));
                 action.addAction(action().run(inWaterRun));
                 // drift off to the left
                 action.addAction(action().moveBy(-1000, 0, 7, this));
