@@ -89,7 +89,6 @@ public class ParticleManager extends ViewGroup {
     public static class ParticleActor extends View implements Poolable {
         public boolean loop;
         private Pool pool;
-        private float stateTime;
         private ParticleEffectPool.PooledEffect effect;
 
         public ParticleActor(Screen screen) {
@@ -123,7 +122,6 @@ public class ParticleManager extends ViewGroup {
         @Override
         public void update(float delta) {
             super.update(delta);
-            stateTime += delta;
 
             // A null effect means it finished last frame or was never set. Removing here detaches
             // the actor, which returns it to its pool in setParent.
@@ -163,7 +161,6 @@ public class ParticleManager extends ViewGroup {
         public void reset() {
             loop = false;
             pool = null;
-            stateTime = 0;
             setRotation(0);
             setAnchor(0, 0);
             clearActions();
