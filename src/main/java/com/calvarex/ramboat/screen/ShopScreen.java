@@ -56,17 +56,17 @@ public class ShopScreen extends Screen implements Loading.Listener {
 		for (View view : widget.getChildren())
 			view.setTouchable(Touchable.children);
 
-		coin = (UiLabelAtlas) findViewByName("coinNum");
-		jewel = (UiLabelAtlas) findViewByName("jewelNum");
-		text = (UiLabelBMFont) findViewByName("text");
+		coin = findViewByName("coinNum");
+		jewel = findViewByName("jewelNum");
+		text = findViewByName("text");
 
-		playerView = (UiPageView) findViewByName("playerView");
-		boatView = (UiPageView) findViewByName("boatView");
-		gunView = (UiPageView) findViewByName("gunView");
+		playerView = findViewByName("playerView");
+		boatView = findViewByName("boatView");
+		gunView = findViewByName("gunView");
 
-		selectPlayer = (UiCheckBox) findViewByName("selectPlayer");
-		selectBoat = (UiCheckBox) findViewByName("selectBoat");
-		selectGun = (UiCheckBox) findViewByName("selectGun");
+		selectPlayer = findViewByName("selectPlayer");
+		selectBoat = findViewByName("selectBoat");
+		selectGun = findViewByName("selectGun");
 		ClickListener selectListener = new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, View target, float x, float y) {
@@ -106,7 +106,7 @@ public class ShopScreen extends Screen implements Loading.Listener {
 		ViewEffects.effectClick(arrowRight);
 
 		View back = findViewByName("back");
-		ViewGroup start = (ViewGroup) findViewByName("start");
+		ViewGroup start = findViewByName("start");
 		ClickListener screenListener = new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, View target, float x, float y) {
@@ -338,12 +338,12 @@ public class ShopScreen extends Screen implements Loading.Listener {
 		int tag = 0;
 		// There are exactly five panels per page, named with the suffixes 1 to 5.
 		for (int i=1; i<=5; i++, tag++) {
-			final UiWidget player = (UiWidget) playerView
+			final UiWidget player = playerView
 				.findViewByName("player"+i);
-			final ViewGroup bg = (ViewGroup) player.findViewByName("bg");
-			final ViewGroup set = (ViewGroup) player.findViewByName("set");
-			final ViewGroup buy = (ViewGroup) player.findViewByName("buy");
-			final ViewGroup pay = (ViewGroup) player.findViewByName("pay");
+			final ViewGroup bg = player.findViewByName("bg");
+			final ViewGroup set = player.findViewByName("set");
+			final ViewGroup buy = player.findViewByName("buy");
+			final ViewGroup pay = player.findViewByName("pay");
 			// Tags start at 0 while widget names start at 1, so "player1" maps to index 0 in
 			// UserData and Define.
 			bg.setTag(tag);
@@ -362,15 +362,15 @@ public class ShopScreen extends Screen implements Loading.Listener {
 	private void updatePlayer() {
 		int player = 0;
 		for (int i=1; i<=5; i++, player++) {
-			final ViewGroup playerPanel = (ViewGroup)
+			final ViewGroup playerPanel =
 				playerView.findViewByName("player"+i);
-			final ViewGroup pay = (ViewGroup)
+			final ViewGroup pay =
 				playerPanel.findViewByName("pay");
-			final ViewGroup buy = (ViewGroup)
+			final ViewGroup buy =
 				playerPanel.findViewByName("buy");
-			final ViewGroup set = (ViewGroup)
+			final ViewGroup set =
 				playerPanel.findViewByName("set");
-			final ViewGroup setting = (ViewGroup)
+			final ViewGroup setting =
 				playerPanel.findViewByName("setting");
 			if (UserData.player[player]) {
 				if (pay!=null)
@@ -393,11 +393,11 @@ public class ShopScreen extends Screen implements Loading.Listener {
 				buy.setVisible(pay==null);
 				set.setVisible(false);
 				setting.setVisible(false);
-				final UiLabelAtlas price = (UiLabelAtlas)
+				final UiLabelAtlas price =
 					buy.findViewByName("price");
 				price.setValue(Define.playerBuyPrice[player]);
 			}
-			final UiButton bg = (UiButton) playerPanel.findViewByName("bg");
+			final UiButton bg = playerPanel.findViewByName("bg");
 			// Only the focused item's background stays enabled, and only its description goes into
 			// the shared text label.
 			bg.setDisable(player != currentPlayer);
@@ -521,13 +521,13 @@ public class ShopScreen extends Screen implements Loading.Listener {
 		};
 		int tag = 0;
 		for (int i=1; i<=5; i++, tag++) {
-			final ViewGroup gun = (ViewGroup) gunView
+			final ViewGroup gun = gunView
 				.findViewByName("gun"+i);
-			final ViewGroup bg = (ViewGroup) gun.findViewByName("bg");
-			final ViewGroup set = (ViewGroup) gun.findViewByName("set");
-			final ViewGroup buy = (ViewGroup) gun.findViewByName("buy");
-			final ViewGroup pay = (ViewGroup) gun.findViewByName("pay");
-			final ViewGroup upgrade = (ViewGroup) gun.findViewByName("upgrade");
+			final ViewGroup bg = gun.findViewByName("bg");
+			final ViewGroup set = gun.findViewByName("set");
+			final ViewGroup buy = gun.findViewByName("buy");
+			final ViewGroup pay = gun.findViewByName("pay");
+			final ViewGroup upgrade = gun.findViewByName("upgrade");
 			bg.setTag(tag);
 			set.setTag(tag);
 			buy.setTag(tag);
@@ -544,17 +544,17 @@ public class ShopScreen extends Screen implements Loading.Listener {
 	private void updateGun() {
 		int gun = 0;
 		for (int i=1; i<=5; i++, gun++) {
-			final ViewGroup gunPanel = (ViewGroup)
+			final ViewGroup gunPanel =
 				gunView.findViewByName("gun"+i);
-			final ViewGroup pay = (ViewGroup)
+			final ViewGroup pay =
 				gunPanel.findViewByName("pay");
-			final ViewGroup buy = (ViewGroup)
+			final ViewGroup buy =
 				gunPanel.findViewByName("buy");
-			final ViewGroup set = (ViewGroup)
+			final ViewGroup set =
 				gunPanel.findViewByName("set");
-			final ViewGroup setting = (ViewGroup)
+			final ViewGroup setting =
 				gunPanel.findViewByName("setting");
-			final ViewGroup upgrade = (ViewGroup)
+			final ViewGroup upgrade =
 				gunPanel.findViewByName("upgrade");
 			// level is read before the ownership check because the star bars and text below need
 			// it for locked guns too.
@@ -571,7 +571,7 @@ public class ShopScreen extends Screen implements Loading.Listener {
 					setting.setVisible(!upgrade.isVisible());
 					if (upgrade.isVisible()) {
 						final int price = Define.gunUpPrice[gun][level];
-						final UiLabelAtlas priceLabel = (UiLabelAtlas)
+						final UiLabelAtlas priceLabel =
 							upgrade.findViewByName("price");
 						priceLabel.setValue(price);
 					}
@@ -589,20 +589,20 @@ public class ShopScreen extends Screen implements Loading.Listener {
 				set.setVisible(false);
 				setting.setVisible(false);
 				upgrade.setVisible(false);
-				final UiLabelAtlas price = (UiLabelAtlas)
+				final UiLabelAtlas price =
 					buy.findViewByName("price");
 				price.setValue(Define.gunBuyPrice[gun]);
 			}
-			final UiButton bg = (UiButton) gunPanel.findViewByName("bg");
+			final UiButton bg = gunPanel.findViewByName("bg");
 			bg.setDisable(gun != currentGun);
 			if (gun == currentGun) {
 				// Each gunText row is indexed by level, which ranges from 0 to 5, so every row
 				// needs six entries.
 				text.setValue(Define.gunText[gun][level]);
 			}
-			UiLoadingBar star = (UiLoadingBar)
+			UiLoadingBar star =
 				gunPanel.findViewByName("star");
-			UiLoadingBar starBg = (UiLoadingBar)
+			UiLoadingBar starBg =
 				gunPanel.findViewByName("starBg");
 			// The bar fills in fifths of the level cap; at level 3 star is 0.6 and starBg takes
 			// the remaining 0.4.
@@ -709,12 +709,12 @@ public class ShopScreen extends Screen implements Loading.Listener {
 		};
 		int tag = 0;
 		for (int i=1; i<=5; i++, tag++) {
-			final ViewGroup boat = (ViewGroup) boatView
+			final ViewGroup boat = boatView
 				.findViewByName("boat"+i);
-			final ViewGroup bg = (ViewGroup) boat.findViewByName("bg");
-			final ViewGroup set = (ViewGroup) boat.findViewByName("set");
-			final ViewGroup buy = (ViewGroup) boat.findViewByName("buy");
-			final ViewGroup pay = (ViewGroup) boat.findViewByName("pay");
+			final ViewGroup bg = boat.findViewByName("bg");
+			final ViewGroup set = boat.findViewByName("set");
+			final ViewGroup buy = boat.findViewByName("buy");
+			final ViewGroup pay = boat.findViewByName("pay");
 			bg.setTag(tag);
 			set.setTag(tag);
 			buy.setTag(tag);
@@ -731,15 +731,15 @@ public class ShopScreen extends Screen implements Loading.Listener {
 	private void updateBoat() {
 		int boat = 0;
 		for (int i=1; i<=5; i++, boat++) {
-			final ViewGroup boatPanel = (ViewGroup)
+			final ViewGroup boatPanel =
 				boatView.findViewByName("boat"+i);
-			final ViewGroup pay = (ViewGroup)
+			final ViewGroup pay =
 				boatPanel.findViewByName("pay");
-			final ViewGroup buy = (ViewGroup)
+			final ViewGroup buy =
 				boatPanel.findViewByName("buy");
-			final ViewGroup set = (ViewGroup)
+			final ViewGroup set =
 				boatPanel.findViewByName("set");
-			final ViewGroup setting = (ViewGroup)
+			final ViewGroup setting =
 				boatPanel.findViewByName("setting");
 			if (UserData.boat[boat]) {
 				if (pay!=null)
@@ -760,11 +760,11 @@ public class ShopScreen extends Screen implements Loading.Listener {
 				buy.setVisible(pay==null);
 				set.setVisible(false);
 				setting.setVisible(false);
-				final UiLabelAtlas price = (UiLabelAtlas)
+				final UiLabelAtlas price =
 					buy.findViewByName("price");
 				price.setValue(Define.boatBuyPrice[boat]);
 			}
-			final UiButton bg = (UiButton) boatPanel.findViewByName("bg");
+			final UiButton bg = boatPanel.findViewByName("bg");
 			bg.setDisable(boat != currentBoat);
 			if (boat == currentBoat) {
 				text.setValue(Define.boatText[boat]);
