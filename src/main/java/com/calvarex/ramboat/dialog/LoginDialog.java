@@ -23,7 +23,7 @@ public class LoginDialog extends EffectDialog1 {
         // gives 1 again.
         final int item = UserData.loginItem % 10 + 1;
         for (int i = 1; i <= 10; i++) {
-            ViewGroup select = (ViewGroup) findViewByName("select" + i);
+            ViewGroup select = findViewByName("select" + i);
             // Slots before today show as claimed, today's slot as selected, and later slots show
             // neither mark.
             if (i < item) {

@@ -44,7 +44,7 @@ public class PayDialog extends EffectDialog1 {
             }
         });
 
-        ViewGroup pays = (ViewGroup) findViewByName("pay");
+        ViewGroup pays = findViewByName("pay");
         // Clamps the pay level to pick one of pay0..pay3, e.g. level 5 shows pay3 and -1 shows
         // pay0.
         final int pay = Math.max(0, Math.min(3, Sdk.pay.getPayLevel()));
@@ -77,7 +77,7 @@ public class PayDialog extends EffectDialog1 {
             rmbs.findViewByName("rmb").setVisible(true);
         }
 
-        pays = (ViewGroup) findViewByName("pay");
+        pays = findViewByName("pay");
         ParticleView view = new ParticleView(getScreen());
         view.play("data/tip1.p");
         pays.addView(view);

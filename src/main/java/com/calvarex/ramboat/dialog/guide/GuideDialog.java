@@ -18,7 +18,7 @@ public class GuideDialog extends EffectDialog1 {
 
         // Clamps id to the children named "1" to "6", e.g. 0 shows "1" and 9 shows "6".
         final int tag = Math.max(1, Math.min(6, id));
-        ViewGroup texts = (ViewGroup) findViewByName("texts");
+        ViewGroup texts = findViewByName("texts");
         for (View view : texts.getChildren()) {
             view.setVisible(false);
         }

@@ -18,7 +18,7 @@ public class GuideItem4 extends EffectDialog1 {
         // Clamps the pay level to 0..3 to pick one of pay0..pay3, e.g. level 7 shows pay3.
         final int pay = Math.max(0, Math.min(3, Sdk.pay.getPayLevel()));
 
-        ViewGroup pays = (ViewGroup) findViewByName("pay");
+        ViewGroup pays = findViewByName("pay");
         for (View view : pays.getChildren()) {
             view.setVisible(false);
         }
