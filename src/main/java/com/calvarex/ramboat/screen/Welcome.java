@@ -58,7 +58,7 @@ public class Welcome extends Screen implements Loading.Listener {
         findViewByName("bg").setTouchable(Touchable.all);
         findViewByName("bg").addListener(new ClickListener() {
             @Override
-            public void clicked(InputEvent e, View v, float x1, float y1) {
+            public void clicked(InputEvent event, View target, float x, float y) {
                 // This screen is both owner and listener, so onLoadingClosed receives
                 // "ShopScreen".
                 Loading.gotoScreen(Welcome.this, Welcome.this, ShopScreen.class.getSimpleName());
@@ -73,8 +73,8 @@ public class Welcome extends Screen implements Loading.Listener {
         AssetManager asset = Ramboat.asset;
         // Every .mp3 in data/sound is queued once. The isLoaded check keeps an already loaded
         // sound from being queued again when a new Welcome is built.
-        for (FileHandle internal : Gdx.files.internal("data/sound").list(".mp3")) {
-            String path = internal.path();
+        for (FileHandle file : Gdx.files.internal("data/sound").list(".mp3")) {
+            String path = file.path();
             Gdx.app.log("loadSound", path);
             if (!asset.isLoaded(path, Sound.class)) {
                 asset.load(path, Sound.class);
@@ -90,7 +90,7 @@ public class Welcome extends Screen implements Loading.Listener {
                 Welcome.this.addView(moreGame);
                 moreGame.addListener(new ClickListener() {
                     @Override
-                    public void clicked(InputEvent e1, View v1, float x1, float y1) {
+                    public void clicked(InputEvent event, View target, float x, float y) {
                         if (clickMoreGame != null) {
                             clickMoreGame.run();
                         }
@@ -126,12 +126,11 @@ public class Welcome extends Screen implements Loading.Listener {
                     if (Welcome.this.finishLoading) {
                         // register the loaded sounds with the game
                         AssetManager asset = Ramboat.asset;
-                        for (FileHandle internal : Gdx.files.internal("data/sound").list(".mp3")) {
-                            String path = internal.path();
+                        for (FileHandle file : Gdx.files.internal("data/sound").list(".mp3")) {
+                            String path = file.path();
                             if (asset.isLoaded(path, Sound.class)) {
                                 Gdx.app.log("getSound", path);
-                                Sound asset1 = asset.get(path, Sound.class);
-                                Welcome.this.getGame().setAsset(asset1, path, Sound.class, Files.FileType.Internal);
+                                Welcome.this.getGame().setAsset(asset.get(path, Sound.class), path, Sound.class, Files.FileType.Internal);
                             }
                         }
                         // Only the shop target switches screens; any other name just ends the
