@@ -419,9 +419,9 @@ public class GuideView extends ViewGroup {
     public static View copyView(View view){
         // Listeners are shared with the original, so input on the copy triggers the same handlers.
         // It is forced visible because the constructor hid the originals.
-        View view1 = view.copy();
-        view1.getListeners().addAll(view.getListeners());
-        view1.setVisible(true);
-        return view1;
+        View copy = view.copy();
+        copy.getListeners().addAll(view.getListeners());
+        copy.setVisible(true);
+        return copy;
     }
 }
